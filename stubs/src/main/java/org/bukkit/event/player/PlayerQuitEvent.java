@@ -1,0 +1,10 @@
+// A stand-in for the Bukkit API, not the real thing: only what the two plugins call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}
