@@ -58,6 +58,7 @@ public class FileUtil {
 				List<String> emptyPunishments = new ArrayList<String>();
 				pConfig.set("Banned", false);
 				pConfig.set("Infractions", emptyPunishments);
+				pConfig.save(pFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
