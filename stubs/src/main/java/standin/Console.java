@@ -68,7 +68,7 @@ public class Console {
 	}
 
 	/** Loads a plugin jar or classes folder through its plugin.yml and enables it. */
-	public JavaPlugin load(File jar) throws Exception {
+	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -86,7 +86,6 @@ public class Console {
 		}
 		plugin.onEnable();
 		plugins.add(plugin);
-		return plugin;
 	}
 
 	/** Disables every plugin. */
@@ -126,7 +125,8 @@ public class Console {
 		if (what.equals("grief")) {
 			for (Entity entity : Bukkit.getWorld("world").getEntities()) {
 				if (entity instanceof Enderman) {
-					fire(((Enderman) entity).getCustomName() + " moves a block", new EntityChangeBlockEvent(entity));
+					String name = ((Enderman) entity).getCustomName();
+					fire((name == null ? "An Enderman" : name) + " moves a block", new EntityChangeBlockEvent(entity));
 				}
 			}
 			return;
