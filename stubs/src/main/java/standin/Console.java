@@ -202,7 +202,7 @@ public class Console {
 		}
 	}
 
-	/** NAME /COMMAND [ARGS...]: reaches the owning plugin with the label as typed. */
+	/** NAME /COMMAND [ARGS...]: reaches the owning plugin with the label as typed; a false answer gets the usage, as a server sends it. */
 	private void command(String[] words) {
 		Player p = Bukkit.getPlayer(words[0]);
 		if (p == null) {
@@ -212,8 +212,8 @@ public class Console {
 		SimpleEntry<JavaPlugin, Command> command = commands.get(label.toLowerCase());
 		if (command == null) {
 			server.print("Unknown command: " + label);
-		} else {
-			command.getKey().onCommand(p, command.getValue(), label, Arrays.copyOfRange(words, 2, words.length));
+		} else if (!command.getKey().onCommand(p, command.getValue(), label, Arrays.copyOfRange(words, 2, words.length))) {
+			p.sendMessage("/" + command.getValue().getName());
 		}
 	}
 

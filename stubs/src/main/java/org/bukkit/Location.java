@@ -42,7 +42,11 @@ public class Location {
 		return pitch;
 	}
 
+	/** Like a server's, it throws for two worlds. */
 	public double distance(Location other) {
+		if (world != other.world) {
+			throw new IllegalArgumentException("Cannot measure distance between " + world.getName() + " and " + other.world.getName());
+		}
 		return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
 	}
 }

@@ -108,7 +108,7 @@ public class Slender extends JavaPlugin {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String args[]) {
 		// commandLabel is the alias as typed, so only "Slender" in any case is handled. Other
-		// aliases and non-player senders such as the console get no reply at all.
+		// aliases and non-player senders such as the console get only the usage text.
 		if (commandLabel.equalsIgnoreCase("Slender") && sender instanceof Player) {
 			final Player p = (Player)sender;
 			if (args.length == 3) {
@@ -445,8 +445,6 @@ public class Slender extends JavaPlugin {
 				}
 			}
 		}
-		// Every path returns false, and Bukkit then also sends the command's usage text from
-		// plugin.yml after any reply above, when one is set.
-		return false;
+		return commandLabel.equalsIgnoreCase("Slender") && sender instanceof Player;
 	}
 }

@@ -10,9 +10,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.drasatro.dev.Slender.Utils.ArenaUtil;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Enderman;
@@ -94,6 +97,10 @@ class SlenderTest {
 		assertTrue(start(true).contains("[Slender] Economy with Vault has been set up."));
 		out = run("join Alex slender.join", "Alex /Slender join");
 		assertTrue(out.contains("Non-Occupied Arenas: Hills, Woods") || out.contains("Non-Occupied Arenas: Woods, Hills"));
+		ArenaUtil arenaUtil = ((Slender) Bukkit.getServer().getPluginManager().getPlugin("Slender")).arenaUtil;
+		Arena hills = arenaUtil.getArena("Hills");
+		arenaUtil.updateArena(hills);
+		assertSame(hills, arenaUtil.getCurrentArena("Hills"));
 	}
 
 	@Test
@@ -247,7 +254,10 @@ class SlenderTest {
 		String out = run("tp Alex 50 64 0");
 		assertTrue(out.contains("Alex teleports: cancelled"));
 		assertLostAt33(out);
-		run("tp Alex 3 64 3", "Alex /Slender join Woods");
+		run("Alex /Slender join Woods");
+		assertFalse(alex().teleport(new Location(new World("nether"), 3, 64, 3, 0, 0)));
+		assertLostAt33(run("tick 1"));
+		run("Alex /Slender join Woods");
 		assertLostAt33(run("die Alex"));
 		assertEquals(Material.ARROW, alex().getInventory().getItem(0).getType());
 		assertTrue(world(Item.class).isEmpty());

@@ -158,6 +158,7 @@ public class ArenaUtil {
 				arenas.add(arena);
 			
 		}
+		this.arenas = arenas;
 	}
 
 	/**

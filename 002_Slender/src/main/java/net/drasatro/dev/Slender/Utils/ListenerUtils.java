@@ -135,9 +135,9 @@ public class ListenerUtils implements Listener{
 		if(plugin.arenaUtil.isInArena(p)){
 			Arena a = plugin.arenaUtil.getArenaFromPlayer(p);
 			if(!a.isEnding()){
-				// The first teleport is allowed. Afterwards, a teleport landing more than 1 block
-				// from the player spawn is cancelled and ends the game as a loss.
-				if(!a.isFirstTeleport()&&e.getTo().distance(a.getPlayerSpawn())>1){
+				// The first teleport is allowed. Afterwards, a teleport to another world or landing
+				// more than 1 block from the player spawn is cancelled and ends the game as a loss.
+				if(!a.isFirstTeleport()&&(e.getTo().getWorld()!=a.getPlayerSpawn().getWorld()||e.getTo().distance(a.getPlayerSpawn())>1)){
 					e.setCancelled(true);
 					a.endArena(false);
 				}
