@@ -46,7 +46,7 @@ public class EasyPunishments extends JavaPlugin implements Listener {
 			if (sender instanceof Player) {
 				Player p = (Player) sender;
 				// No arguments opens the selection menu, one argument opens that player's info,
-				// and any other count does nothing.
+				// and any other count gets only the usage text.
 				if (args.length == 0) {
 					punishmentUtil.openPlayerSelectionInventory(p);
 				}else if (args.length == 1) {
@@ -70,7 +70,7 @@ public class EasyPunishments extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		return false;
+		return sender instanceof Player && args.length <= 1;
 	}
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e){

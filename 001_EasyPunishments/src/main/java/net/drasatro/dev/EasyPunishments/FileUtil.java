@@ -105,7 +105,7 @@ public class FileUtil {
 			for (String p : pConfig.getStringList("Infractions")) {
 				// Each entry has the form punisher;time;type;reason;message. Fields 2 to 4 are
 				// rejoined to rebuild the reason, so no field may contain ';'.
-				String[] pArray = p.split(";");
+				String[] pArray = p.split(";", -1);
 				Punishment punishment = new Punishment(plugin, uuid, UUID.fromString(pArray[0]), new PunishmentReason(pArray[2] + ";" + pArray[3] + ";" + pArray[4]), pArray[1]);
 				punishments.add(punishment);
 			}

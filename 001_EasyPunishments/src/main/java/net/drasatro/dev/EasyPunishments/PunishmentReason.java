@@ -22,7 +22,7 @@ public class PunishmentReason {
 	public PunishmentReason(String unparsedMessage) {
 		// Needs at least three fields or the indexing below throws ArrayIndexOutOfBoundsException.
 		// Extra fields are ignored.
-		String[] string = unparsedMessage.split(";");
+		String[] string = unparsedMessage.split(";", -1);
 		// The type text is kept as written for saving. Only the match below ignores case.
 		typeString = string[0];
 		switch(string[0].toLowerCase()) {
