@@ -145,7 +145,7 @@ public class PunishmentUtil {
 			// Slots 18 and 36 are the left column under the warning and kick signs, so they are
 			// skipped. Warnings fill 10-17 and 19-26 (16 at most), kicks 28-35 and 37-44 (16),
 			// bans 46-53 (8). Any further items are dropped.
-			if (item.getData().getData() == (byte) 8) {
+			if (item.getData().getData() == 8) {
 				if (warnSlot == 18) {
 					warnSlot++;
 				}
@@ -155,7 +155,7 @@ public class PunishmentUtil {
 				}
 				continue;
 			}
-			if (item.getData().getData() == (byte) 7) {
+			if (item.getData().getData() == 7) {
 				if (kickSlot == 36) {
 					kickSlot++;
 				}
@@ -165,7 +165,7 @@ public class PunishmentUtil {
 				}
 				continue;
 			}
-			if (item.getData().getData() == (byte) 14) {
+			if (item.getData().getData() == 14) {
 				if (banSlot < 54) {
 					inv.setItem(banSlot, item);
 					banSlot++;
@@ -256,9 +256,9 @@ public class PunishmentUtil {
 	public PunishmentReason getPunishmentReasonFromItem(ItemStack item) {
 		String typeString = "Warn";
 		// Data 7 reads as Kick and 14 as Ban. Any other value, including 8, falls back to Warn.
-		if (item.getData().getData() == (byte) 7) {
+		if (item.getData().getData() == 7) {
 			typeString = "Kick";
-		} else if (item.getData().getData() == (byte) 14) {
+		} else if (item.getData().getData() == 14) {
 			typeString = "Ban";
 		}
 		String reason = "";
