@@ -34,7 +34,7 @@ public class Slender extends JavaPlugin {
 		// saveConfig writes them to disk, so a missing key falls back to its bundled value.
 		getConfig().options().copyDefaults(true);
 		saveConfig();
-		// The result is ignored on purpose of flow: without Vault or a provider the plugin still
+		// The result is ignored on purpose: without Vault or a provider the plugin still
 		// enables, and getReward then returns 0.
 		this.setupEconomy();
 		this.arenaUtil = new ArenaUtil(this);
